@@ -1,0 +1,13 @@
+package com.naef.jnlua;
+
+/**
+ * A {@link JavaFunction} with a name.
+ */
+public interface aw extends JavaFunction {
+	/**
+	 * Returns the name of this function.
+	 * 
+	 * @return the name of this function
+	 */
+	String getName();
+}
