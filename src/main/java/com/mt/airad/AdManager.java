@@ -220,8 +220,8 @@ class AdManager {
 		if (appId == null) {
 			AdLog.warn("没有设置APPID！");
 			notifyFinished();
-		} else if ((appId.indexOf(1) == 45)
-				&& (appId.indexOf(0) != 49)) {
+		} else if ((appId.indexOf(45) == 1)
+				&& (appId.indexOf(49) != 0)) {
 			AdLog.warn("APPID不合法！");
 			notifyFinished();
 		} else {

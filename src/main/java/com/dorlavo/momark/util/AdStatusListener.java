@@ -5,7 +5,7 @@ import com.dorlavo.momark.view.view.AdView;
 /**
  * 广告状态的callback
  */
-public interface AdStatusListener {
+public interface AdStatusListener extends AdStatusCallback {
 
 	/**
 	 * Each callback gets the AdView the event concerns.

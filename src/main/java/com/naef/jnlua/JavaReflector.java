@@ -3,7 +3,14 @@ package com.naef.jnlua;
 /**
  * Interface for objects which provide their own metamethods to Lua.
  */
-public interface ar {
+public interface JavaReflector {
+	/**
+	 * Lua's metamethods.
+	 */
+	public enum Metamethod {
+		INDEX, NEWINDEX, CALL, ADD, SUB, MUL, DIV, MOD, POW, UNM, CONCAT, LEN, EQ, LT, LE, TOSTRING
+	}
+
 	/**
 	 * Returns the Java function implementing the specified metamethod.
 	 * 

@@ -3,18 +3,18 @@ package com.naef.jnlua;
 /**
  * Unchecked base exception; subclasses supply a message, a cause, or both.
  */
-public abstract class by extends RuntimeException {
+public abstract class LuaException extends RuntimeException {
 	private static final long serialVersionUID = 1L;
 
-	public by(String message) {
+	public LuaException(String message) {
 		super(message);
 	}
 
-	public by(String message, Throwable cause) {
+	public LuaException(String message, Throwable cause) {
 		super(message, cause);
 	}
 
-	public by(Throwable cause) {
+	public LuaException(Throwable cause) {
 		super(cause);
 	}
 }

@@ -3,7 +3,7 @@ package com.naef.jnlua;
 /**
  * Function invoked with a Lua state.
  */
-public interface z {
+public interface JavaFunction {
 
 	/**
 	 * Invokes this function.

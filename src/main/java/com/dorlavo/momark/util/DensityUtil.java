@@ -1,0 +1,13 @@
+package com.dorlavo.momark.util;
+
+import android.content.Context;
+
+public class DensityUtil {
+
+	/**
+	 * Converts dp to px, rounded.
+	 */
+	public static int dip2px(Context context, float dp) {
+		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+}

@@ -1,0 +1,6 @@
+package com.dorlavo.momark.util.download;
+
+public interface DownloadListener {
+
+	void onFinished();
+}

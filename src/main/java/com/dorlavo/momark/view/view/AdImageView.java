@@ -1,0 +1,11 @@
+package com.dorlavo.momark.view.view;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+public class AdImageView extends ImageView {
+
+	public AdImageView(Context context) {
+		super(context);
+	}
+}
