@@ -3,8 +3,8 @@ package com.mt.airad;
 import java.util.TimerTask;
 
 /**
- * Every repeatPeriod while its AdManager is the running one: updates the banner with the next
- * ad. It ends itself once that AdManager has finished.
+ * Every repeatPeriod while its AdManager is the running one: a show still pending is tried
+ * again. It ends itself once that AdManager has finished.
  */
 class RepeatTask extends TimerTask {
 
@@ -20,6 +20,6 @@ class RepeatTask extends TimerTask {
 			cancel();
 			return;
 		}
-		AdManager.updateBannerOf(manager);
+		AdManager.checkPendingOf(manager);
 	}
 }

@@ -1,5 +1,6 @@
 package com.dorlavo.momark;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -13,6 +14,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.ViewGroup;
@@ -23,6 +25,8 @@ import com.dorlavo.momark.core.AdResponse;
 import com.dorlavo.momark.util.AdStatusCallback;
 import com.dorlavo.momark.util.AdStatusListener;
 import com.dorlavo.momark.util.MomarkConfig;
+import com.dorlavo.momark.util.download.AssetDownloader;
+import com.dorlavo.momark.util.download.DownloadRequest;
 import com.dorlavo.momark.view.view.AdGifView;
 import com.dorlavo.momark.view.view.AdPictureTextView;
 import com.dorlavo.momark.view.view.AdPictureView;
@@ -43,11 +47,13 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Random;
+import java.util.concurrent.Callable;
 
 import adserver.AdServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdViewTest {
+public class MomarkTest {
 
 	static final String GIF = "R0lGODlhAQABAIAAAAAAAP///yH5BAEAAAAALAAAAAABAAEAAAIBRAA7";
 
@@ -96,6 +102,15 @@ public class AdViewTest {
 		return view;
 	}
 
+	/** Runs the main looper until done holds, for ten seconds at most. */
+	public static void waitFor(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 500 && !done.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		assertTrue(done.call());
+	}
+
 	private static Object shown(AdView view) {
 		return ((ViewGroup) view.getChildAt(0)).getChildAt(0);
 	}
@@ -124,5 +139,103 @@ public class AdViewTest {
 		view.sendCommand();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(shown(view) instanceof AdPictureView);
+	}
+
+	@Test
+	public void clickOnTheButtonOpensTheClickUrl() throws Exception {
+		AdView view = adView();
+		serve(PICTURE_TEXT);
+		view.sendCommand();
+		shadowOf(Looper.getMainLooper()).idle();
+		((ViewGroup) view.getChildAt(0)).getChildAt(1).performClick();
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, intent.getAction());
+		assertEquals("http://click.example/a", intent.getDataString());
+	}
+
+	@Test
+	public void gifAdShowsAsGifView() throws Exception {
+		AdView view = adView();
+		serve("{type:1, visible:true, interval:30, imageUrl:'anim.gif'}");
+		assertNotNull(view.sendCommand().images.getGifDrawable());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shown(view) instanceof AdGifView);
+	}
+
+	@Test
+	public void unreachableServerIsReported() throws Exception {
+		AdView view = new AdView(activity);
+		view.setAdStatusCallback(new AdStatusCallback() {
+			@Override
+			public void onConnectFailed(AdView view) {
+				heard.add("failed");
+			}
+
+			@Override
+			public void onAdViewSwitchedAd(AdView view) {
+				heard.add("switched");
+			}
+		});
+		server.stop();
+		assertNull(view.sendCommand());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Collections.singletonList("failed"), heard);
+	}
+
+	private void onTop(boolean getTasks) throws Exception {
+		serve(PICTURE_TEXT);
+		if (getTasks) {
+			shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(
+					activity.getPackageName()).requestedPermissions = new String[] {
+					Manifest.permission.GET_TASKS };
+		}
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(activity, activity.getClass());
+		shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE))
+				.setTasks(Collections.singletonList(task));
+		adView();
+	}
+
+	@Test
+	public void refreshThreadShowsAnAdWhileTheAppIsOnTop() throws Exception {
+		onTop(true);
+		waitFor(() -> heard.contains("switched"));
+	}
+
+	@Test
+	public void noRefreshWithoutGetTasks() throws Exception {
+		onTop(false);
+		Thread.sleep(1000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(heard.isEmpty());
+	}
+
+	@Test
+	public void downloaderCopiesTheFileIntoAdsdkdata() throws Exception {
+		byte[] data = new byte[300000];
+		new Random(1).nextBytes(data);
+		Files.write(new File(folder.getRoot(), "asset.bin").toPath(), data);
+		TextView text = new TextView(activity);
+		AssetDownloader downloader = new AssetDownloader(server.baseUrl() + "asset.bin?v=2",
+				null, new DownloadRequest(), text);
+		downloader.setListener(() -> heard.add("finished"));
+		downloader.start();
+		waitFor(() -> heard.contains("finished"));
+		assertEquals("下载完成", text.getText().toString());
+		assertEquals(data.length, downloader.getProgress());
+		assertArrayEquals(data, Files.readAllBytes(new File(
+				Environment.getExternalStorageDirectory(), ".adsdkdata/asset.bin").toPath()));
+	}
+
+	@Test
+	public void downloaderReportsAMissingFile() throws Exception {
+		TextView text = new TextView(activity);
+		AssetDownloader downloader = new AssetDownloader(server.baseUrl() + "missing.bin",
+				null, new DownloadRequest(), text);
+		downloader.setListener(() -> heard.add("finished"));
+		downloader.start();
+		waitFor(() -> text.getText().length() > 0);
+		assertEquals("下载失败", text.getText().toString());
+		assertTrue(heard.isEmpty());
 	}
 }
