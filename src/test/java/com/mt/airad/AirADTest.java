@@ -77,7 +77,6 @@ public class AirADTest {
 	}
 
 	private AdManager start(String appId) {
-		AdManager.setInstance(null);
 		AirAD.setAppId(appId);
 		ad = new AirAD(activity);
 		return AdManager.peekInstance();
@@ -125,9 +124,8 @@ public class AirADTest {
 			String warning = appId == null ? "没有设置APPID！" : "APPID不合法！";
 			assertTrue(ShadowLog.getLogsForTag("AirAD").stream().anyMatch(log -> warning.equals(log.msg)));
 		}
-		start("1-x");
-		waitFor(() -> AdState.bannerReady);
-		AdManager.setInstance(null);
+		start("1-x").notifyFinished();
+		waitFor(() -> AdManager.peekInstance() == null);
 		AdState.sdkReady = false;
 		try {
 			AdManager.getInstance(activity);

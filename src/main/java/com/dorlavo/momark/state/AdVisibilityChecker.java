@@ -9,6 +9,6 @@ public class AdVisibilityChecker {
 	 * Whether the screen is on.
 	 */
 	public static boolean isVisible(Context context) {
-		return ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).isInteractive();
+		return ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).isScreenOn();
 	}
 }
