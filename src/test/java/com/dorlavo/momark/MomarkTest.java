@@ -22,7 +22,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorlavo.momark.core.AdResponse;
-import com.dorlavo.momark.util.AdStatusCallback;
 import com.dorlavo.momark.util.AdStatusListener;
 import com.dorlavo.momark.util.MomarkConfig;
 import com.dorlavo.momark.util.download.AssetDownloader;
@@ -41,8 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -69,10 +68,8 @@ public class MomarkTest {
 		server.start();
 		MomarkConfig.openUrl = server.baseUrl() + "ad.json";
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
-		Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-		Files.write(new File(folder.getRoot(), "pic.png").toPath(), png.toByteArray());
+		Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100,
+				new FileOutputStream(new File(folder.getRoot(), "pic.png")));
 		Files.write(new File(folder.getRoot(), "anim.gif").toPath(), Base64.decode(GIF, 0));
 	}
 
@@ -164,18 +161,7 @@ public class MomarkTest {
 
 	@Test
 	public void unreachableServerIsReported() throws Exception {
-		AdView view = new AdView(activity);
-		view.setAdStatusCallback(new AdStatusCallback() {
-			@Override
-			public void onConnectFailed(AdView view) {
-				heard.add("failed");
-			}
-
-			@Override
-			public void onAdViewSwitchedAd(AdView view) {
-				heard.add("switched");
-			}
-		});
+		AdView view = adView();
 		server.stop();
 		assertNull(view.sendCommand());
 		shadowOf(Looper.getMainLooper()).idle();
