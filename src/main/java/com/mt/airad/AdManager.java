@@ -296,6 +296,9 @@ class AdManager {
 	}
 
 	private void startRepeat(int interval) {
+		if (repeatTimer != null) {
+			repeatTimer.cancel();
+		}
 		repeatTimer = new Timer();
 		// The first run is immediate, then it repeats every interval milliseconds with fixed
 		// delay.

@@ -26,6 +26,7 @@ import com.dorlavo.momark.util.AdStatusListener;
 import com.dorlavo.momark.util.MomarkConfig;
 import com.dorlavo.momark.util.download.AssetDownloader;
 import com.dorlavo.momark.util.download.DownloadRequest;
+import com.dorlavo.momark.util.refresh.AdRefreshThread;
 import com.dorlavo.momark.view.view.AdGifView;
 import com.dorlavo.momark.view.view.AdPictureTextView;
 import com.dorlavo.momark.view.view.AdPictureView;
@@ -42,10 +43,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.Callable;
 
@@ -186,6 +189,11 @@ public class MomarkTest {
 	public void refreshThreadShowsAnAdWhileTheAppIsOnTop() throws Exception {
 		onTop(true);
 		waitFor(() -> heard.contains("switched"));
+		Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+		new AdView(next);
+		Field bound = AdRefreshThread.class.getDeclaredField("adViews");
+		bound.setAccessible(true);
+		assertEquals(Collections.singleton(next), ((Map<?, ?>) bound.get(null)).keySet());
 	}
 
 	@Test

@@ -30,6 +30,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import adserver.AdServer;
 
@@ -188,10 +190,22 @@ public class AirADTest {
 	public void shownAdIsReportedAndCode2ReloadsTheStartUpAnswer() throws Exception {
 		AdManager manager = start("demo");
 		waitFor(() -> "f1".equals(saved("FV")));
+		Field repeat = AdManager.class.getDeclaredField("repeatTimer");
+		repeat.setAccessible(true);
+		Timer first = (Timer) repeat.get(manager);
 		serve("adShow", "{CF:'2'}");
 		serve("init", "{CF:'1', FV:'f2', RL:'r1', HN:'h1', NU:'n1'}");
 		finishPage(loading(manager, null));
 		waitFor(() -> "f2".equals(saved("FV")));
+		try {
+			first.schedule(new TimerTask() {
+				@Override
+				public void run() {
+				}
+			}, 0);
+			fail("the first repeat timer still runs");
+		} catch (IllegalStateException cancelled) {
+		}
 	}
 
 	@Test

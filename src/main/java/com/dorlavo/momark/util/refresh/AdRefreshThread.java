@@ -28,7 +28,7 @@ public class AdRefreshThread extends Thread {
 	private Context context;
 	private AdView adView;
 	/**
-	 * Keyed by context. bind() only ever adds to this map.
+	 * Keyed by context. bind() keeps only the latest binding in this map.
 	 */
 	static Map adViews = new HashMap();
 	boolean running = true;
@@ -80,6 +80,7 @@ public class AdRefreshThread extends Thread {
 	public AdRefreshThread bind(Context context, AdView v) {
 		this.context = context;
 		this.adView = v;
+		adViews.clear();
 		adViews.put(context, v);
 		running = true;
 		activityManager = (ActivityManager) context
