@@ -3,7 +3,7 @@ package com.naef.jnlua;
 /**
  * A {@link JavaFunction} with a name.
  */
-public interface aw extends JavaFunction {
+public interface NamedJavaFunction extends JavaFunction {
 	/**
 	 * Returns the name of this function.
 	 * 

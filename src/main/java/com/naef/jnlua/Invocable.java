@@ -5,7 +5,7 @@ import java.lang.reflect.InvocationTargetException;
 /**
  * Interface to a Java constructor or method.
  */
-interface af {
+interface Invocable {
 	/**
 	 * Returns a human-readable description of this callable.
 	 * 

@@ -5,7 +5,7 @@ package com.naef.jnlua;
  * 
  * @param <T> the type of the Java value
  */
-interface b<T> {
+interface LuaValueConverter<T> {
 	/**
 	 * Converts the specified Lua value to a Java value of type
 	 * <code>T</code>.

@@ -3,7 +3,7 @@ package com.naef.jnlua;
 /**
  * Reads and writes the value of a Java field from and to Lua.
  */
-interface y {
+interface Accessor {
 	/**
 	 * Reads the value of the field of the specified instance and pushes it
 	 * onto the stack of the specified Lua state.

@@ -3,7 +3,7 @@ package com.naef.jnlua;
 /**
  * Represents a Lua value.
  */
-public interface j {
+public interface LuaValueProxy {
 	/**
 	 * Returns the associated Lua state.
 	 * 

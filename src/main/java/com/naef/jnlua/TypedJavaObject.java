@@ -3,7 +3,7 @@ package com.naef.jnlua;
 /**
  * Interface for object references.
  */
-public interface au {
+public interface TypedJavaObject {
 	/**
 	 * Returns the type of the referenced object.
 	 * 

@@ -3,7 +3,7 @@ package com.naef.jnlua;
 /**
  * Converts values between Lua and Java.
  */
-public interface a {
+public interface Converter {
 	/**
 	 * Converts the value at the specified index on the stack of the provided
 	 * {@code luaState} to an object of the requested type.
@@ -24,13 +24,13 @@ public interface a {
 	 * 
 	 * @param luaState
 	 *            a Lua state
-	 * @param i
+	 * @param index
 	 *            an index
 	 * @param type
 	 *            a type
 	 * @return the type distance
 	 */
-	int getTypeDistance(LuaState luaState, int i, Class<?> type);
+	int getTypeDistance(LuaState luaState, int index, Class<?> type);
 
 	/**
 	 * Pushes a value representing the provided {@code javaObject} on the stack

@@ -3,14 +3,14 @@ package com.naef.jnlua;
 /**
  * LuaException subtype created with a message and an optional cause.
  */
-public class bz extends LuaException {
+public class LuaRuntimeException extends LuaException {
 	private static final long serialVersionUID = 1L;
 
-	public bz(String message) {
+	public LuaRuntimeException(String message) {
 		super(message);
 	}
 
-	public bz(String message, Throwable cause) {
+	public LuaRuntimeException(String message, Throwable cause) {
 		super(message, cause);
 	}
 }

@@ -5,7 +5,7 @@ package com.naef.jnlua;
  * 
  * @param <T> the type of the Java value
  */
-interface e<T> {
+interface JavaObjectConverter<T> {
 	/**
 	 * Converts the specified Java value from <code>T</code> to a Lua value.
 	 * 
