@@ -81,8 +81,7 @@ class AdManager {
 		message.what = msg;
 		AirAD ad = adState.getCurrentAd();
 		if (ad != null) {
-			Handler adHandler = ad.handler;
-			adHandler.sendMessage(message);
+			ad.handler.sendMessage(message);
 		}
 	}
 
@@ -118,8 +117,7 @@ class AdManager {
 
 	private void handleResultCode(HashMap<String, Object> map) {
 		if (map != null) {
-			String code = (String) map.get("CF");
-			handleCode(code);
+			handleCode((String) map.get("CF"));
 		}
 	}
 
@@ -130,11 +128,11 @@ class AdManager {
 	 */
 	@SuppressWarnings("unchecked")
 	private void loadAdData(boolean isRepeatUpdate) {
-		HashMap<String, String> callback = null;
+		HashMap<String, String> result = null;
 		do {
-			callback = this.dataLoader.load(isRepeatUpdate);
-			if (!callback.isEmpty()) {
-				handleBannerResult(callback);
+			result = this.dataLoader.load(isRepeatUpdate);
+			if (!result.isEmpty()) {
+				handleBannerResult(result);
 				return;
 			}
 			try {
@@ -220,8 +218,8 @@ class AdManager {
 		if (appId == null) {
 			AdLog.warn("没有设置APPID！");
 			notifyFinished();
-		} else if ((appId.indexOf(45) == 1)
-				&& (appId.indexOf(49) != 0)) {
+		} else if ((appId.indexOf('-') == 1)
+				&& (appId.indexOf('1') != 0)) {
 			AdLog.warn("APPID不合法！");
 			notifyFinished();
 		} else {
@@ -338,24 +336,24 @@ class AdManager {
 			webSettings.setJavaScriptEnabled(true);
 			int sdkVersion = Build.VERSION.SDK_INT;
 			// Each settings block is gated on the API level where those setters exist.
-			if (sdkVersion >= 4) {
-				webSettings.setCacheMode(1);
+			if (sdkVersion >= Build.VERSION_CODES.DONUT) {
+				webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 				webSettings.setSupportMultipleWindows(false);
 				webSettings.setJavaScriptEnabled(true);
 				webSettings.setPluginsEnabled(true);
 				webSettings.setAllowFileAccess(true);
 				webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 			}
-			if (sdkVersion >= 5) {
+			if (sdkVersion >= Build.VERSION_CODES.ECLAIR) {
 				webSettings.setDatabaseEnabled(true);
 				webSettings.setGeolocationEnabled(true);
 			}
-			if (sdkVersion >= 7) {
+			if (sdkVersion >= Build.VERSION_CODES.ECLAIR_MR1) {
 				webSettings.setAppCacheEnabled(true);
 				webSettings.setAppCacheMaxSize(1000L);
 				webSettings.setDomStorageEnabled(true);
 			}
-			if (sdkVersion >= 16) {
+			if (sdkVersion >= Build.VERSION_CODES.JELLY_BEAN) {
 				webSettings.setAllowFileAccessFromFileURLs(false);
 				webSettings.setAllowUniversalAccessFromFileURLs(false);
 			}
@@ -430,7 +428,7 @@ class AdManager {
 	protected void notifyFinished() {
 		// Fires at most once per instance, because nothing shown resets notified.
 		if (!notified) {
-			notified = !notified;
+			notified = true;
 			finishHandler.sendEmptyMessage(0);
 		}
 	}
@@ -439,11 +437,11 @@ class AdManager {
 	 * This does nothing before a main timer exists. A cancelled timer is replaced since it cannot
 	 * schedule again.
 	 */
-	protected void rescheduleTimer(int i) {
+	protected void rescheduleTimer(int delay) {
 		if (mainTimer != null) {
 			mainTimer.cancel();
 			mainTimer = new Timer();
-			scheduleAdCheck(i);
+			scheduleAdCheck(delay);
 		}
 	}
 
@@ -453,8 +451,7 @@ class AdManager {
 
 	protected void handleStringResult(HashMap<String, String> response) {
 		if (response != null) {
-			String code = response.get("CF");
-			handleCode(code);
+			handleCode(response.get("CF"));
 		}
 	}
 
@@ -474,12 +471,10 @@ class AdManager {
 			r = false;
 			sendAdMessage(3);
 		} else {
-			boolean success;
 			if (response.get("MSG") != null) {
 				AdLog.info((String) response.get("MSG"));
 			}
-			success = ((String) response.get("CF")).equals("1");
-			if (success) {
+			if (((String) response.get("CF")).equals("1")) {
 				adState.setAdIds((List<String>) response.get("IDL"));
 				r = true;
 				int status = ((List<String>) response.get("IDL")).isEmpty() ? 3
@@ -501,20 +496,18 @@ class AdManager {
 	 * On code "1", marks the banner ready, starts repeating, saves FV/RL/HN, stores NU and checks
 	 * at once. Any other code sends 1 and finishes.
 	 */
-	protected void handleBannerResult(HashMap<String, String> callback) {
-		boolean success;
-		if (callback.get("MSG") != null) {
-			AdLog.info((String) callback.get("MSG"));
+	protected void handleBannerResult(HashMap<String, String> result) {
+		if (result.get("MSG") != null) {
+			AdLog.info(result.get("MSG"));
 		}
-		success = ((String) callback.get("CF")).equals("1");
-		if (success) {
+		if (result.get("CF").equals("1")) {
 			AdState.bannerReady = true;
 			startRepeat(AdState.repeatPeriod);
-			adStore.save(callback.get("FV"), callback.get("RL"),
-					callback.get("HN"));
-			config.put("NU", callback.get("NU"));
+			adStore.save(result.get("FV"), result.get("RL"),
+					result.get("HN"));
+			config.put("NU", result.get("NU"));
 			scheduleAdCheck(0);
-		} else if (((String) callback.get("CF")).equals("5")) {
+		} else if (result.get("CF").equals("5")) {
 			sendAdMessage(1);
 			notifyFinished();
 		} else {
