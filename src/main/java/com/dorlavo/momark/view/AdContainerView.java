@@ -49,7 +49,7 @@ public class AdContainerView extends RelativeLayout implements View.OnClickListe
 		// The button fills the whole container. It is added last in updateContent, so it sits
 		// above the content and takes every click.
 		buttonLayoutParams = new LayoutParams(
-				android.widget.RelativeLayout.LayoutParams.FILL_PARENT,
+				LayoutParams.FILL_PARENT,
 				LayoutParams.FILL_PARENT);
 		buttonLayoutParams.alignWithParent = true;
 
@@ -93,34 +93,34 @@ public class AdContainerView extends RelativeLayout implements View.OnClickListe
 			textView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 			textView.setMarqueeRepeatLimit(1000);
 
-			TextView _textView = new TextView(context);
-			_textView.setText((CharSequence) currentAdResponse.adInfo.getAds().get(1));
+			TextView subtitleView = new TextView(context);
+			subtitleView.setText((CharSequence) currentAdResponse.adInfo.getAds().get(1));
 
-			ImageView imageView = currentAdResponse.images.getIconView();
-			imageView.setImageBitmap(currentAdResponse.images.getIconBitmap());
+			ImageView iconView = currentAdResponse.images.getIconView();
+			iconView.setImageBitmap(currentAdResponse.images.getIconBitmap());
 
-			ImageView adpImageView = new ImageView(context);
+			ImageView iconImageView = new ImageView(context);
 			// A fresh ImageView shows the response's drawable. Adding the response's own view
 			// could fail if it already had a parent.
-			adpImageView.setBackgroundDrawable(imageView.getDrawable());
+			iconImageView.setBackgroundDrawable(iconView.getDrawable());
 
-			ImageView adpImageView2 = currentAdResponse.images.getSideIconView();
-			adpImageView2.setImageBitmap(currentAdResponse.images.getSideIconBitmap());
+			ImageView sideIconView = currentAdResponse.images.getSideIconView();
+			sideIconView.setImageBitmap(currentAdResponse.images.getSideIconBitmap());
 
-			ImageView adpImageView3 = new ImageView(context);
-			adpImageView3.setBackgroundDrawable(adpImageView2.getDrawable());
+			ImageView sideIconImageView = new ImageView(context);
+			sideIconImageView.setBackgroundDrawable(sideIconView.getDrawable());
 
-			AdAccessoryView adj = new AdAccessoryView(
+			AdAccessoryView accessoryView = new AdAccessoryView(
 					context);
 
 			contentView = new AdPictureTextView(context, currentAdResponse);
 			contentView.setContent( // 显示带文字的图片 正文
-					new Object[] { adpImageView, textView, _textView,
-							adpImageView3, adj });
+					new Object[] { iconImageView, textView, subtitleView,
+							sideIconImageView, accessoryView });
 
-			ImageView adpImageView4 = currentAdResponse.images.getPictureView();
-			adpImageView4.setImageBitmap(currentAdResponse.images.getPictureBitmap());
-			contentView.setBackgroundDrawable(adpImageView4.getDrawable());
+			ImageView pictureView = currentAdResponse.images.getPictureView();
+			pictureView.setImageBitmap(currentAdResponse.images.getPictureBitmap());
+			contentView.setBackgroundDrawable(pictureView.getDrawable());
 			contentView.setLoaded(false);
 			break;
 		}
@@ -142,11 +142,11 @@ public class AdContainerView extends RelativeLayout implements View.OnClickListe
 
 				imageView.setImageBitmap(currentAdResponse.images.getPictureBitmap());
 
-				ImageView pImageView = new ImageView(context);
-				pImageView.setBackgroundDrawable(imageView.getDrawable());
+				ImageView pictureImageView = new ImageView(context);
+				pictureImageView.setBackgroundDrawable(imageView.getDrawable());
 
 				contentView = new AdPictureView(context, currentAdResponse);
-				contentView.setContent(new Object[] { pImageView }); //  显示图片
+				contentView.setContent(new Object[] { pictureImageView }); //  显示图片
 				contentView.setLoaded(false);
 			}
 
@@ -165,7 +165,7 @@ public class AdContainerView extends RelativeLayout implements View.OnClickListe
 		// Content is 1dp shorter than the ad. For example, a 100 px ad gives 98 px where 1dp is 2
 		// px. The blue background shows in that strip.
 		addView(contentView, new LayoutParams(
-				android.widget.RelativeLayout.LayoutParams.FILL_PARENT,
+				LayoutParams.FILL_PARENT,
 				adView.getAdHeight() - DensityUtil.dip2px(context, 1)));
 
 		if (actionButton.getParent() != null) {

@@ -78,9 +78,9 @@ public class AssetDownloader {
 	 * value first, or this divides by zero. progress * 100 overflows int once progress passes
 	 * about 21,474,836.
 	 */
-	public void setProgress(int progrss) {
-		this.progress = progrss;
-		this.percent = progrss * 100 / total;
+	public void setProgress(int progress) {
+		this.progress = progress;
+		this.percent = progress * 100 / total;
 
 	}
 

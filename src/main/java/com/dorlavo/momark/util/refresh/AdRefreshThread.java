@@ -59,12 +59,11 @@ public class AdRefreshThread extends Thread {
 		ActivityManager am = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		if (PermissionUtil.getPermissions(context).contains(Manifest.permission.GET_TASKS)) {
-			List runningTasks = am.getRunningTasks(2);
+			List<ActivityManager.RunningTaskInfo> runningTasks = am.getRunningTasks(2);
 			if (runningTasks == null || runningTasks.isEmpty()) {
 				return false;
 			}
-			ComponentName componentName = ((android.app.ActivityManager.RunningTaskInfo) runningTasks
-					.get(0)).topActivity;
+			ComponentName componentName = runningTasks.get(0).topActivity;
 
 			String name = componentName.getClassName();
 			if (context.getClass().toString().indexOf(name) > -1) {
@@ -77,11 +76,11 @@ public class AdRefreshThread extends Thread {
 	/**
 	 * Returns the singleton, which is the same object as this. It also sets running back to true.
 	 */
-	public AdRefreshThread bind(Context context, AdView v) {
+	public AdRefreshThread bind(Context context, AdView adView) {
 		this.context = context;
-		this.adView = v;
+		this.adView = adView;
 		adViews.clear();
-		adViews.put(context, v);
+		adViews.put(context, adView);
 		running = true;
 		activityManager = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
